@@ -1,0 +1,439 @@
+package com.ixbevan.faraz.soilsamplingextensionservices;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * Map screen: lists distinct villages, plots sampled points and exports per-village or full CSV
+ * files.
+ */
+public class MapsActivity extends FragmentActivity implements OnMapReadyCallback, GoogleMap.OnMapClickListener {
+
+    private GoogleMap mMap;
+    DatabaseHelper myDb;
+    Cursor res1;
+
+    static ListView map_list;
+    ArrayList<String> arraylist=new ArrayList<String>();
+
+    TextView longi1;
+    TextView lati1;
+    int listviewcount =0;
+
+    /**
+     * Shared with DatabaseHelper.getVillage; holds the village last tapped in the list and drives
+     * plotting, export and delete.
+     */
+    static String villages ="";
+
+    AdView mAdView;
+    Button list_map_bt;
+
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_maps);
+        myDb=new DatabaseHelper(this);
+
+        mAdView = (AdView)findViewById(R.id.adView33);
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
+        mAdView.loadAd(adRequest);
+
+
+         list_map_bt = (Button) findViewById(R.id.button2);
+
+        Button clearBt=(Button)findViewById(R.id.button4);
+        clearBt.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // Throws if tapped before onMapReady has set mMap.
+                mMap.clear();
+
+            }
+        });
+
+        map_list = (ListView) findViewById(R.id.listView);
+
+        // add button listener
+
+        map_list.setVisibility(map_list.GONE);
+
+        list_map_bt.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // listviewcount acts as a toggle flag: 0 means the list is hidden.
+                if(listviewcount==0){
+                    map_list.setVisibility(map_list.VISIBLE);
+                    listviewcount=1;
+                }else {
+                    map_list.setVisibility(map_list.GONE);
+                    listviewcount=0;
+                }
+
+            }
+        });
+
+        map_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+                // Must be set before smallDialog, since every dialog action reads this field.
+                villages = "" + map_list.getItemAtPosition(position);
+                smallDialog();
+
+            }
+        });
+
+
+
+
+        // Obtain the SupportMapFragment and get notified when the map is ready to be used.
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.map);
+        mapFragment.getMapAsync(this);
+
+        loadListview();
+
+
+
+    }
+
+
+    /**
+     * Configures the map once available: enables the location layer, gestures,
+     * hybrid map type, zoom controls and compass when a location permission is granted.
+     */
+    @Override
+    public void onMapReady(GoogleMap googleMap) {
+        mMap = googleMap;
+
+        // Either fine or coarse location permission enables the location layer; without it the map
+        // keeps its default type and controls.
+        if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED||ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            mMap.setMyLocationEnabled(true);
+            mMap.getUiSettings().setAllGesturesEnabled(true);
+            mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+            mMap.getUiSettings().setZoomControlsEnabled(true);
+            mMap.getUiSettings().setCompassEnabled(true);
+
+        }
+    }
+
+
+    public void loadListview() {
+
+
+
+        res1 = myDb.getDistinctvillagename();
+
+        // With no rows the adapter is not replaced, so after deleting the last village the list
+        // still shows old entries.
+        if (res1.getCount() != 0) {
+            StringBuffer buffer = new StringBuffer();
+            arraylist.clear();
+            while (res1.moveToNext()) {
+                arraylist.add(res1.getString(0));
+            }
+
+
+            ArrayAdapter adaptar = new ArrayAdapter(this,
+                    android.R.layout.simple_list_item_1, arraylist);
+            map_list.setAdapter(adaptar);
+        }
+    }
+    public void smallDialog() {
+
+        CharSequence colors[] = new CharSequence[]{"Show Samples on Map","Save this Area data  as Excel file","Delete this area data","Convert all data to Excel", "Load All sampled points"};
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setItems(colors, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+
+                // Indexes match the order of the option labels above.
+                if(which==0) {
+
+                    map_list.setVisibility(map_list.GONE);
+                    loadAllmakers();
+                }
+                if(which==1){
+                    try {
+                        writeCVS();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    map_list.setVisibility(map_list.GONE);
+
+                }
+                if(which==2){
+
+                    deleteDialog();
+                    map_list.setVisibility(map_list.GONE);
+
+                }
+                if(which==3){
+                    try {
+                        writeAllCVS();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    map_list.setVisibility(map_list.GONE);
+
+                }
+                if(which==4){
+
+                    loadAllAllmakers();
+
+                }
+
+            }
+        });
+        builder.show();
+    }
+
+    /**
+     * Every row moves the camera, so the view ends on the last plotted sample at zoom 13. Columns
+     * 12 and 13 must parse as doubles; any failure stops plotting at that row and shows a toast.
+     * Reading mMap before the map is ready also lands here.
+     */
+    public void loadAllmakers() {
+
+        try {
+            res1= myDb.getVillage(villages);
+            if (res1.getCount() != 0) {
+
+                while (res1.moveToNext()) {
+                    String  anchorlat = res1.getString(1).toString();
+                    String areaname = res1.getString(4).toString();
+                    String sample = res1.getString(8).toString();
+                    String square = res1.getString(9).toString();
+                    String acre = res1.getString(10).toString();
+                    String farmer = res1.getString(5).toString();
+                    String date=res1.getString(14).toString();
+                    double latitude_1 = Double.parseDouble(res1.getString(12).toString());
+                    double longitude_1 = Double.parseDouble(res1.getString(13).toString());
+                    LatLng point2 = new LatLng(latitude_1 , longitude_1 );
+                    mMap.addMarker(new MarkerOptions().position(point2).snippet("Sample# "+sample+",square="+ square +",Acre="
+                            +acre+" Date"+date).title("Area= "+ areaname+" Farmer= "+farmer)
+                            .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_BLUE)));
+                    mMap.moveCamera(CameraUpdateFactory.newLatLng(point2));
+                    mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(point2,13));
+
+
+
+
+                }
+            }
+        }
+        catch (Exception ex){
+            Toast.makeText(this, "error; "+ex.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+    public void loadAllAllmakers() {
+
+        try {
+            res1= myDb.getallVillage();
+            if (res1.getCount() != 0) {
+
+                while (res1.moveToNext()) {
+                    String  anchorlat = res1.getString(1).toString();
+                    String areaname = res1.getString(4).toString();
+                    String sample = res1.getString(8).toString();
+                    String square = res1.getString(9).toString();
+                    String acre = res1.getString(10).toString();
+                    String farmer = res1.getString(5).toString();
+                    String date=res1.getString(14).toString();
+                    double latitude_1 = Double.parseDouble(res1.getString(12).toString());
+                    double longitude_1 = Double.parseDouble(res1.getString(13).toString());
+                    LatLng point2 = new LatLng(latitude_1 , longitude_1 );
+                    mMap.addMarker(new MarkerOptions().position(point2).snippet("Sample# "+sample+",square="+ square +",Acre="
+                            +acre+" Date"+date).title("Area= "+ areaname+" Farmer= "+farmer)
+                            .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_BLUE)));
+                    mMap.moveCamera(CameraUpdateFactory.newLatLng(point2));
+                    mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(point2,13));
+
+
+
+
+                }
+            }
+        }
+        catch (Exception ex){
+            Toast.makeText(this, "error; "+ex.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+    /**
+     * The file is named after the village text, so a village containing "/" breaks the path. An
+     * existing file with the same name is overwritten.
+     */
+    private void writeCVS() throws IOException {
+        res1= myDb.getVillage(villages);
+        File writecvs=new File(Environment.getExternalStorageDirectory()+"/Soil_Sampling_Extension/Area");
+        if (!writecvs.exists()){
+            if (writecvs.mkdir()){
+            }
+        }
+        File gpxfile=new File(writecvs,villages +".csv");
+        FileWriter writer = new FileWriter(gpxfile);
+        if (res1.getCount() != 0) {
+
+            String buffer1 = "District,Tehsil,UnionCouncil,Village, Farmer,Contact,CNIC,Sample#,Square,Acre,Remarks,MoreInfo,Latitude,Longitude,Date,Time\n";
+            writer.write(buffer1);
+
+            while (res1.moveToNext()) {
+
+                String buffer = res1.getString(1).replace(",", "-") +","+res1.getString(2).replace(",", "-")+","
+                        + res1.getString(3).replace(",", "-")+","+ res1.getString(4).replace(",", "-")+","
+                        +res1.getString(5).replace(",", "-")+","+res1.getString(6).replace(",", "-")+","
+                        +res1.getString(7).replace(",", "-")+","+ res1.getString(8).replace(",", "-")+","
+                        + res1.getString(9).replace(",", "-")+","+res1.getString(10).replace(",", "-")+","
+                        + res1.getString(16).replace(",", "-") +","+res1.getString(11)+","
+                        +res1.getString(12)+","+res1.getString(13)+","+res1.getString(14)+","
+                        +res1.getString(15) +"\n";
+                writer.write(buffer);
+
+            }
+            writer.flush();
+            Toast.makeText(this, "Written to Excel/ CSV, Check App Directory", Toast.LENGTH_LONG).show();
+            writer.close();
+
+        }
+
+    }
+
+    private void writeAllCVS() throws IOException {
+        res1= myDb.getAll();
+        // Note the folder is "Data" here and "data" in About; on case-sensitive storage these are
+        // two directories.
+        File writecvs=new File(Environment.getExternalStorageDirectory()+"/Soil_Sampling_Extension/Data");
+        if (!writecvs.exists()){
+            if (writecvs.mkdir()){
+            }
+        }
+        File gpxfile=new File(writecvs,"All_data" +getTime()+"-"+getDate() +".csv");
+        FileWriter writer = new FileWriter(gpxfile);
+        if (res1.getCount() != 0) {
+
+            String buffer1 = "District,Tehsil,UnionCouncil,Village, Farmer,Contact,CNIC,Sample#,Square,Acre,Remarks,MoreInfo,Latitude,Longitude,Date,Time\n";
+            writer.write(buffer1);
+
+            while (res1.moveToNext()) {
+
+                String buffer = res1.getString(1).replace(",", "-") +","+res1.getString(2).replace(",", "-")+","
+                        + res1.getString(3).replace(",", "-")+","+ res1.getString(4).replace(",", "-")+","
+                        +res1.getString(5).replace(",", "-")+","+res1.getString(6).replace(",", "-")+","
+                        +res1.getString(7).replace(",", "-")+","+ res1.getString(8).replace(",", "-")+","
+                        + res1.getString(9).replace(",", "-")+","+res1.getString(10).replace(",", "-")+","
+                        + res1.getString(16).replace(",", "-") +","+res1.getString(11)+","
+                        +res1.getString(12)+","+res1.getString(13)+","+res1.getString(14)+","
+                        +res1.getString(15) +"\n";
+                writer.write(buffer);
+
+            }
+            writer.flush();
+            Toast.makeText(this, "Written to Excel/ CSV, Check App Directory", Toast.LENGTH_LONG).show();
+            writer.close();
+
+        }
+
+    }
+    private String getDate() {
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
+        Date date = new Date();
+        return dateFormat.format(date);
+    }
+
+    private String getTime() {
+        SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss");
+        Date date = new Date();
+        return dateFormat.format(date);
+    }
+
+
+    public void deleteDialog() {
+        AlertDialog.Builder alert = new AlertDialog.Builder(this);
+        alert.setTitle("Are You Sure ????");
+        alert.setMessage(" This will delete Village Named " +villages+ " and all related data");
+        alert.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int whichButton) {
+
+                // Removes every row for the village, then reloads the list.
+                boolean isInseRtds = myDb.delvillage(villages);
+                if(isInseRtds == true) {
+                    loadListview();
+                    Toast.makeText(MapsActivity.this, "Area Removed", Toast.LENGTH_LONG).show();
+                }else {
+                    Toast.makeText(MapsActivity.this, "sorry, there is problem, retry", Toast.LENGTH_SHORT).show();
+
+                }
+
+            }
+        });
+
+        alert.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int whichButton) {
+
+            }
+        });
+
+        alert.show();
+
+
+    }
+
+    @Override
+    public void onMapClick(LatLng latLng) {
+        // The title labels longitude as "Farmer=".
+        mMap.addMarker(new MarkerOptions().position(latLng).snippet("Marker").title("Lat= "+latLng.latitude + " " +"Farmer= "+ latLng.longitude).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN)));
+        mMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Refreshes the village list so rows added elsewhere appear on return.
+        loadListview();
+        mAdView.resume();
+
+
+    }
+}
