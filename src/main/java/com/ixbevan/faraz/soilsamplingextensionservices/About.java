@@ -58,9 +58,8 @@ public class About extends AppCompatActivity {
         res1= myDb.getAll();
         File writecvs=new File(Environment.getExternalStorageDirectory()+"/Soil_Sampling_Extension/data");
         if (!writecvs.exists()){
-            // Only the last directory level is created; if the parent folder is absent, mkdir
-            // returns false and the FileWriter below throws.
-            if (writecvs.mkdir()){
+            // Makes Soil_Sampling_Extension too on a new device.
+            if (writecvs.mkdirs()){
             }
         }
         File gpxfile=new File(writecvs,"All_data" +getTime()+"-"+getDate() +".csv");
@@ -73,16 +72,15 @@ public class About extends AppCompatActivity {
             while (res1.moveToNext()) {
 
                 // Column indexes follow the table order in DatabaseHelper: 1-10 are district to
-                // acre, 16 is moreinfo, 11 remark, 12 north, 13 east, 14 date, 15 time. The header
-                // lists MoreInfo before Remarks while the row writes 16 then 11, so keep both in
-                // step when reordering. Commas in free-text fields become "-" so each record stays
+                // acre, 11 remark, 16 moreinfo, 12 north, 13 east, 14 date, 15 time, in the
+                // header's order. Commas in free-text fields become "-" so each record stays
                 // 16 columns; a null column here throws.
                 String buffer = res1.getString(1).replace(",", "-") +","+res1.getString(2).replace(",", "-")+","
                         + res1.getString(3).replace(",", "-")+","+ res1.getString(4).replace(",", "-")+","
                         +res1.getString(5).replace(",", "-")+","+res1.getString(6).replace(",", "-")+","
                         +res1.getString(7).replace(",", "-")+","+ res1.getString(8).replace(",", "-")+","
                         + res1.getString(9).replace(",", "-")+","+res1.getString(10).replace(",", "-")+","
-                        + res1.getString(16).replace(",", "-") +","+res1.getString(11)+","
+                        + res1.getString(11).replace(",", "-") +","+res1.getString(16).replace(",", "-")+","
                         +res1.getString(12)+","+res1.getString(13)+","+res1.getString(14)+","
                         +res1.getString(15) +"\n";
                 writer.write(buffer);

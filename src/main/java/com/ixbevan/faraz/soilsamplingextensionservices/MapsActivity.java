@@ -140,6 +140,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     @Override
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
+        mMap.setOnMapClickListener(this);
 
         // Either fine or coarse location permission enables the location layer; without it the map
         // keeps its default type and controls.
@@ -160,20 +161,16 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
         res1 = myDb.getDistinctvillagename();
 
-        // With no rows the adapter is not replaced, so after deleting the last village the list
-        // still shows old entries.
-        if (res1.getCount() != 0) {
-            StringBuffer buffer = new StringBuffer();
-            arraylist.clear();
-            while (res1.moveToNext()) {
-                arraylist.add(res1.getString(0));
-            }
-
-
-            ArrayAdapter adaptar = new ArrayAdapter(this,
-                    android.R.layout.simple_list_item_1, arraylist);
-            map_list.setAdapter(adaptar);
+        StringBuffer buffer = new StringBuffer();
+        arraylist.clear();
+        while (res1.moveToNext()) {
+            arraylist.add(res1.getString(0));
         }
+
+
+        ArrayAdapter adaptar = new ArrayAdapter(this,
+                android.R.layout.simple_list_item_1, arraylist);
+        map_list.setAdapter(adaptar);
     }
     public void smallDialog() {
 
@@ -308,7 +305,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         res1= myDb.getVillage(villages);
         File writecvs=new File(Environment.getExternalStorageDirectory()+"/Soil_Sampling_Extension/Area");
         if (!writecvs.exists()){
-            if (writecvs.mkdir()){
+            if (writecvs.mkdirs()){
             }
         }
         File gpxfile=new File(writecvs,villages +".csv");
@@ -325,7 +322,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                         +res1.getString(5).replace(",", "-")+","+res1.getString(6).replace(",", "-")+","
                         +res1.getString(7).replace(",", "-")+","+ res1.getString(8).replace(",", "-")+","
                         + res1.getString(9).replace(",", "-")+","+res1.getString(10).replace(",", "-")+","
-                        + res1.getString(16).replace(",", "-") +","+res1.getString(11)+","
+                        + res1.getString(11).replace(",", "-") +","+res1.getString(16).replace(",", "-")+","
                         +res1.getString(12)+","+res1.getString(13)+","+res1.getString(14)+","
                         +res1.getString(15) +"\n";
                 writer.write(buffer);
@@ -345,7 +342,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         // two directories.
         File writecvs=new File(Environment.getExternalStorageDirectory()+"/Soil_Sampling_Extension/Data");
         if (!writecvs.exists()){
-            if (writecvs.mkdir()){
+            if (writecvs.mkdirs()){
             }
         }
         File gpxfile=new File(writecvs,"All_data" +getTime()+"-"+getDate() +".csv");
@@ -362,7 +359,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                         +res1.getString(5).replace(",", "-")+","+res1.getString(6).replace(",", "-")+","
                         +res1.getString(7).replace(",", "-")+","+ res1.getString(8).replace(",", "-")+","
                         + res1.getString(9).replace(",", "-")+","+res1.getString(10).replace(",", "-")+","
-                        + res1.getString(16).replace(",", "-") +","+res1.getString(11)+","
+                        + res1.getString(11).replace(",", "-") +","+res1.getString(16).replace(",", "-")+","
                         +res1.getString(12)+","+res1.getString(13)+","+res1.getString(14)+","
                         +res1.getString(15) +"\n";
                 writer.write(buffer);
@@ -421,8 +418,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
     @Override
     public void onMapClick(LatLng latLng) {
-        // The title labels longitude as "Farmer=".
-        mMap.addMarker(new MarkerOptions().position(latLng).snippet("Marker").title("Lat= "+latLng.latitude + " " +"Farmer= "+ latLng.longitude).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN)));
+        mMap.addMarker(new MarkerOptions().position(latLng).snippet("Marker").title("Lat= "+latLng.latitude + " " +"Long= "+ latLng.longitude).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN)));
         mMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
 
     }

@@ -1,0 +1,12 @@
+// Stand-in for the support library's FragmentActivity (not served here): the platform Activity,
+// whose own FragmentManager serves as the support one.
+package android.support.v4.app;
+
+import android.app.Activity;
+import android.app.FragmentManager;
+
+public class FragmentActivity extends Activity {
+    public FragmentManager getSupportFragmentManager() {
+        return getFragmentManager();
+    }
+}
