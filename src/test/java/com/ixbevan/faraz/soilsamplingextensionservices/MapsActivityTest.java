@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Environment;
 import android.os.Looper;
@@ -85,6 +84,12 @@ public class MapsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps a button of the newest dialog. */
+    private void answer(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void villageListTogglesAndListsDistinctNames() {
         open();
@@ -135,21 +140,17 @@ public class MapsActivityTest {
     public void deletesAVillageOnlyAfterYes() {
         open();
         choose("Chak 12", 2);
-        AlertDialog sure = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Are You Sure ????", shadowOf(sure).getTitle().toString());
-        sure.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Are You Sure ????", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        answer(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(3, db.getAll().getCount());
 
         choose("Chak 12", 2);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(1, db.getAll().getCount());
         assertEquals(List.of("Kot Ali"), villages());
 
         choose("Kot Ali", 2);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(List.of(), villages());
     }
 
