@@ -51,7 +51,7 @@ public class About extends AppCompatActivity {
     }
     /**
      * Builds the export file name from the current time then date, e.g.
-     * "All_data14:05:09-03-02-2024.csv". The file is opened before the row count is checked, so an
+     * "All_data14.05.09-03-02-2024.csv". The file is opened before the row count is checked, so an
      * empty table still leaves an empty file behind.
      */
     private void writeAllCVS() throws IOException {
@@ -88,10 +88,10 @@ public class About extends AppCompatActivity {
             }
             writer.flush();
             Toast.makeText(this, "Written to Excel/ CSV, Check App Directory", Toast.LENGTH_LONG).show();
-            // The writer is closed only on this path, after a non-empty cursor.
-            writer.close();
 
         }
+        writer.close();
+        res1.close();
 
     }
     private String getDate() {
@@ -101,7 +101,7 @@ public class About extends AppCompatActivity {
     }
 
     private String getTime() {
-        SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("HH.mm.ss");
         Date date = new Date();
         return dateFormat.format(date);
     }

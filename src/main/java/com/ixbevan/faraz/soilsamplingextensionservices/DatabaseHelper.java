@@ -130,7 +130,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public Cursor deleteVillage(String villagess) {
         SQLiteDatabase db=this.getWritableDatabase();
 
-        String query="delete * from "+DATABASE_TABLE+" WHERE \"village\"=?";
+        String query="delete from "+DATABASE_TABLE+" WHERE \"village\"=?";
         Cursor result =db.rawQuery(query, new String[]{MapsActivity.villages.toString()});
         return result;
 

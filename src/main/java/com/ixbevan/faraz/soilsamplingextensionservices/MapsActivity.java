@@ -80,8 +80,10 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             @Override
             public void onClick(View v) {
 
-                // Throws if tapped before onMapReady has set mMap.
-                mMap.clear();
+                // Before onMapReady has set mMap there is nothing to clear.
+                if (mMap != null) {
+                    mMap.clear();
+                }
 
             }
         });
@@ -166,6 +168,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         while (res1.moveToNext()) {
             arraylist.add(res1.getString(0));
         }
+        res1.close();
 
 
         ArrayAdapter adaptar = new ArrayAdapter(this,
@@ -255,6 +258,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
                 }
             }
+            res1.close();
         }
         catch (Exception ex){
             Toast.makeText(this, "error; "+ex.getMessage(), Toast.LENGTH_SHORT).show();
@@ -290,6 +294,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
                 }
             }
+            res1.close();
         }
         catch (Exception ex){
             Toast.makeText(this, "error; "+ex.getMessage(), Toast.LENGTH_SHORT).show();
@@ -330,9 +335,10 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             }
             writer.flush();
             Toast.makeText(this, "Written to Excel/ CSV, Check App Directory", Toast.LENGTH_LONG).show();
-            writer.close();
 
         }
+        writer.close();
+        res1.close();
 
     }
 
@@ -367,9 +373,10 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             }
             writer.flush();
             Toast.makeText(this, "Written to Excel/ CSV, Check App Directory", Toast.LENGTH_LONG).show();
-            writer.close();
 
         }
+        writer.close();
+        res1.close();
 
     }
     private String getDate() {
@@ -379,7 +386,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     }
 
     private String getTime() {
-        SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("HH.mm.ss");
         Date date = new Date();
         return dateFormat.format(date);
     }

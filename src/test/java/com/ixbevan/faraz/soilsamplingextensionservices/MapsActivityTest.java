@@ -152,6 +152,11 @@ public class MapsActivityTest {
         choose("Kot Ali", 2);
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(List.of(), villages());
+
+        add(db, "Extra", "1", "2", "x");
+        MapsActivity.villages = "Extra";
+        db.deleteVillage("Extra").getCount();
+        assertEquals(0, db.getAll().getCount());
     }
 
     @Test
@@ -195,6 +200,8 @@ public class MapsActivityTest {
         open();
         choose("Kot Ali", 3);
         List<String> lines = csv("Data");
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Soil_Sampling_Extension/Data").list()[0]
+                .matches("All_data\\d\\d\\.\\d\\d\\.\\d\\d-\\d\\d-\\d\\d-\\d{4}\\.csv"));
         assertEquals(4, lines.size());
         assertTrue(lines.get(1).startsWith(CSV_ROW));
         assertTrue(lines.get(3).startsWith("Lahore,Raiwind,UC 5,Kot Ali,Ahmad,0300,35202,S30.1,Sq 9,Acre 2,clay,more- info,30.1,71.2,"));
