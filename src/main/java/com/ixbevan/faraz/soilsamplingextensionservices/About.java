@@ -20,7 +20,7 @@ import java.util.Date;
  */
 public class About extends AppCompatActivity {
     DatabaseHelper myDb;
-    Cursor res1;
+    Cursor cursor;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,7 +34,7 @@ public class About extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    writeAllCVS();
+                    writeAllCSV();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -54,36 +54,36 @@ public class About extends AppCompatActivity {
      * "All_data14.05.09-03-02-2024.csv". The file is opened before the row count is checked, so an
      * empty table still leaves an empty file behind.
      */
-    private void writeAllCVS() throws IOException {
-        res1= myDb.getAll();
-        File writecvs=new File(Environment.getExternalStorageDirectory()+"/Soil_Sampling_Extension/data");
-        if (!writecvs.exists()){
+    private void writeAllCSV() throws IOException {
+        cursor= myDb.getAll();
+        File folder=new File(Environment.getExternalStorageDirectory()+"/Soil_Sampling_Extension/data");
+        if (!folder.exists()){
             // Makes Soil_Sampling_Extension too on a new device.
-            if (writecvs.mkdirs()){
+            if (folder.mkdirs()){
             }
         }
-        File gpxfile=new File(writecvs,"All_data" +getTime()+"-"+getDate() +".csv");
-        FileWriter writer = new FileWriter(gpxfile);
-        if (res1.getCount() != 0) {
+        File csvFile=new File(folder,"All_data" +getTime()+"-"+getDate() +".csv");
+        FileWriter writer = new FileWriter(csvFile);
+        if (cursor.getCount() != 0) {
 
-            String buffer1 = "District,Tehsil,UnionCouncil,Village,Farmer,Contact,CNIC,Sample#,Square,Acre,Remarks,MoreInfo,Latitude,Longitude,Date,Time\n";
-            writer.write(buffer1);
+            String header = "District,Tehsil,UnionCouncil,Village,Farmer,Contact,CNIC,Sample#,Square,Acre,Remarks,MoreInfo,Latitude,Longitude,Date,Time\n";
+            writer.write(header);
 
-            while (res1.moveToNext()) {
+            while (cursor.moveToNext()) {
 
                 // Column indexes follow the table order in DatabaseHelper: 1-10 are district to
                 // acre, 11 remark, 16 moreinfo, 12 north, 13 east, 14 date, 15 time, in the
                 // header's order. Commas in free-text fields become "-" so each record stays
                 // 16 columns; a null column here throws.
-                String buffer = res1.getString(1).replace(",", "-") +","+res1.getString(2).replace(",", "-")+","
-                        + res1.getString(3).replace(",", "-")+","+ res1.getString(4).replace(",", "-")+","
-                        +res1.getString(5).replace(",", "-")+","+res1.getString(6).replace(",", "-")+","
-                        +res1.getString(7).replace(",", "-")+","+ res1.getString(8).replace(",", "-")+","
-                        + res1.getString(9).replace(",", "-")+","+res1.getString(10).replace(",", "-")+","
-                        + res1.getString(11).replace(",", "-") +","+res1.getString(16).replace(",", "-")+","
-                        +res1.getString(12)+","+res1.getString(13)+","+res1.getString(14)+","
-                        +res1.getString(15) +"\n";
-                writer.write(buffer);
+                String row = cursor.getString(1).replace(",", "-") +","+cursor.getString(2).replace(",", "-")+","
+                        + cursor.getString(3).replace(",", "-")+","+ cursor.getString(4).replace(",", "-")+","
+                        +cursor.getString(5).replace(",", "-")+","+cursor.getString(6).replace(",", "-")+","
+                        +cursor.getString(7).replace(",", "-")+","+ cursor.getString(8).replace(",", "-")+","
+                        + cursor.getString(9).replace(",", "-")+","+cursor.getString(10).replace(",", "-")+","
+                        + cursor.getString(11).replace(",", "-") +","+cursor.getString(16).replace(",", "-")+","
+                        +cursor.getString(12)+","+cursor.getString(13)+","+cursor.getString(14)+","
+                        +cursor.getString(15) +"\n";
+                writer.write(row);
 
             }
             writer.flush();
@@ -91,7 +91,7 @@ public class About extends AppCompatActivity {
 
         }
         writer.close();
-        res1.close();
+        cursor.close();
 
     }
     private String getDate() {

@@ -22,7 +22,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * data_date, 15 data_time, 16 moreinfo. The CSV export and map markers index rows by these
      * numbers.
      */
-    public static final String _DATABASE_TABLE =" (ID INTEGER PRIMARY KEY AUTOINCREMENT, district TEXT, tehsil TEXT, unioncouncil TEXT, village TEXT , farmer TEXT ,contact TEXT,cnic TEXT, sample TEXT, square TEXT , acre TEXT , remark TEXT, north TEXT ,east TEXT, data_date DATETIME, data_time DATETIME,  moreinfo TEXT);";
+    public static final String TABLE_COLUMNS =" (ID INTEGER PRIMARY KEY AUTOINCREMENT, district TEXT, tehsil TEXT, unioncouncil TEXT, village TEXT , farmer TEXT ,contact TEXT,cnic TEXT, sample TEXT, square TEXT , acre TEXT , remark TEXT, north TEXT ,east TEXT, data_date DATETIME, data_time DATETIME,  moreinfo TEXT);";
     /**
      * onUpgrade does nothing, so raising this number keeps the old table unchanged.
      */
@@ -35,7 +35,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public static final String village_ ="village";
     public static final String farmer_ ="farmer";
     public static final String contact_ ="contact";
-    static final String cnic__ ="cnic";
+    static final String cnic_ ="cnic";
     public static final String sample_ ="sample";
     public static final String square_ ="square";
     public static final String acre_ ="acre";
@@ -71,7 +71,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         // Runs once, when the database file is first created.
-        db.execSQL("CREATE TABLE "+ DATABASE_TABLE+_DATABASE_TABLE);
+        db.execSQL("CREATE TABLE "+ DATABASE_TABLE+TABLE_COLUMNS);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
 
-    public Cursor getDistinctvillagename() {
+    public Cursor getDistinctVillageNames() {
         SQLiteDatabase db=this.getWritableDatabase();
         String query="select distinct village from "+DATABASE_TABLE;
         Cursor res=db.rawQuery(query, null);
@@ -90,17 +90,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
     /**
-     * The bound value comes from MapsActivity.villages, not from the parameter, so callers must
+     * The bound value comes from MapsActivity.selectedVillage, not from the parameter, so callers must
      * set that static field first.
      */
-    public Cursor getVillage(String villagess) {
+    public Cursor getVillage(String village) {
         SQLiteDatabase db=this.getWritableDatabase();
         String query="select * from "+DATABASE_TABLE+" WHERE \"village\"=?";
-        Cursor res=db.rawQuery(query, new String[]{MapsActivity.villages.toString()});
+        Cursor res=db.rawQuery(query, new String[]{MapsActivity.selectedVillage.toString()});
         return res;
     }
 
-    public Cursor getallVillage() {
+    public Cursor getAllVillages() {
         SQLiteDatabase db=this.getWritableDatabase();
         String query="select * from "+DATABASE_TABLE;
         Cursor res=db.rawQuery(query, null);
@@ -113,9 +113,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * db.delete returns the number of rows removed, never -1, so this reports true even when no
      * row matched.
      */
-    public boolean delvillage(String villagess) {
+    public boolean delvillage(String village) {
         SQLiteDatabase db=this.getWritableDatabase();
-        int result = db.delete(DATABASE_TABLE, "\"village\"=?", new String[]{String.valueOf(villagess)});
+        int result = db.delete(DATABASE_TABLE, "\"village\"=?", new String[]{String.valueOf(village)});
         if (result !=-1){
             return true;
         }
@@ -127,11 +127,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * rawQuery only compiles the statement; it runs when the returned cursor is first read.
      */
-    public Cursor deleteVillage(String villagess) {
+    public Cursor deleteVillage(String village) {
         SQLiteDatabase db=this.getWritableDatabase();
 
         String query="delete from "+DATABASE_TABLE+" WHERE \"village\"=?";
-        Cursor result =db.rawQuery(query, new String[]{MapsActivity.villages.toString()});
+        Cursor result =db.rawQuery(query, new String[]{MapsActivity.selectedVillage.toString()});
         return result;
 
 
@@ -153,29 +153,29 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * The date and time columns are stamped at insert time as "dd-MM-yyyy" and "HH:mm:ss" strings,
      * e.g. "03-02-2024" and "14:05:09". Returns false only when insert reports -1.
      */
-    public boolean inserTdata(String district,String tehsil,String unionconcil,String village,String farmer,
+    public boolean insertData(String district,String tehsil,String unioncouncil,String village,String farmer,
                               String contact,String cnic,String sample,String square,String acre,String remark, String north,String east,String moreinfo )
     {
         SQLiteDatabase db=this.getWritableDatabase();
-        ContentValues contentvalues=new ContentValues();
+        ContentValues contentValues=new ContentValues();
 
-        contentvalues.put(district_,district);
-        contentvalues.put(tehsil_,tehsil);
-        contentvalues.put(unioncouncil_,unionconcil);
-        contentvalues.put(village_,village);
-        contentvalues.put(square_,square);
-        contentvalues.put(sample_,sample);
-        contentvalues.put(farmer_,farmer);
-        contentvalues.put(contact_,contact);
-        contentvalues.put(cnic__,cnic);
-        contentvalues.put(acre_,acre);
-        contentvalues.put(remark_,remark);
-        contentvalues.put(north_,north);
-        contentvalues.put(east_,east);
-        contentvalues.put(moreinfo_,moreinfo);
-        contentvalues.put("data_date",getDate());
-        contentvalues.put("data_time",getTime());
-        long result =db.insert(DATABASE_TABLE, null, contentvalues);
+        contentValues.put(district_,district);
+        contentValues.put(tehsil_,tehsil);
+        contentValues.put(unioncouncil_,unioncouncil);
+        contentValues.put(village_,village);
+        contentValues.put(square_,square);
+        contentValues.put(sample_,sample);
+        contentValues.put(farmer_,farmer);
+        contentValues.put(contact_,contact);
+        contentValues.put(cnic_,cnic);
+        contentValues.put(acre_,acre);
+        contentValues.put(remark_,remark);
+        contentValues.put(north_,north);
+        contentValues.put(east_,east);
+        contentValues.put(moreinfo_,moreinfo);
+        contentValues.put("data_date",getDate());
+        contentValues.put("data_time",getTime());
+        long result =db.insert(DATABASE_TABLE, null, contentValues);
         if (result !=-1){
             return true;
         }

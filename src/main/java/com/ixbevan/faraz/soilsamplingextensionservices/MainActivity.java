@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 /**
- * Main tab: the survey form. Save stores one row through DatabaseHelper.inserTdata; north is the
+ * Main tab: the survey form. Save stores one row through DatabaseHelper.insertData; north is the
  * latitude and east the longitude.
  */
 public class MainActivity extends AppCompatActivity {
@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity {
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean isInserted = myDb.inserTdata(text(district), text(tehsil), text(unioncouncil),
+                boolean isInserted = myDb.insertData(text(district), text(tehsil), text(unioncouncil),
                         text(village), text(farmer), text(contact), text(cnic), text(sample),
                         text(square), text(acre), text(remark), text(north), text(east), text(moreinfo));
                 if (isInserted) {

@@ -41,7 +41,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
     private GoogleMap mMap;
     DatabaseHelper myDb;
-    Cursor res1;
+    Cursor cursor;
 
     static ListView map_list;
     ArrayList<String> arraylist=new ArrayList<String>();
@@ -54,7 +54,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
      * Shared with DatabaseHelper.getVillage; holds the village last tapped in the list and drives
      * plotting, export and delete.
      */
-    static String villages ="";
+    static String selectedVillage ="";
 
     AdView mAdView;
     Button list_map_bt;
@@ -113,9 +113,9 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // Must be set before smallDialog, since every dialog action reads this field.
-                villages = "" + map_list.getItemAtPosition(position);
-                smallDialog();
+                // Must be set before villageDialog, since every dialog action reads this field.
+                selectedVillage = "" + map_list.getItemAtPosition(position);
+                villageDialog();
 
             }
         });
@@ -161,26 +161,26 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
 
 
-        res1 = myDb.getDistinctvillagename();
+        cursor = myDb.getDistinctVillageNames();
 
         StringBuffer buffer = new StringBuffer();
         arraylist.clear();
-        while (res1.moveToNext()) {
-            arraylist.add(res1.getString(0));
+        while (cursor.moveToNext()) {
+            arraylist.add(cursor.getString(0));
         }
-        res1.close();
+        cursor.close();
 
 
-        ArrayAdapter adaptar = new ArrayAdapter(this,
+        ArrayAdapter adapter = new ArrayAdapter(this,
                 android.R.layout.simple_list_item_1, arraylist);
-        map_list.setAdapter(adaptar);
+        map_list.setAdapter(adapter);
     }
-    public void smallDialog() {
+    public void villageDialog() {
 
-        CharSequence colors[] = new CharSequence[]{"Show Samples on Map","Save this Area data  as Excel file","Delete this area data","Convert all data to Excel", "Load All sampled points"};
+        CharSequence options[] = new CharSequence[]{"Show Samples on Map","Save this Area data  as Excel file","Delete this area data","Convert all data to Excel", "Load All sampled points"};
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setItems(colors, new DialogInterface.OnClickListener() {
+        builder.setItems(options, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -188,11 +188,11 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 if(which==0) {
 
                     map_list.setVisibility(map_list.GONE);
-                    loadAllmakers();
+                    loadVillageMarkers();
                 }
                 if(which==1){
                     try {
-                        writeCVS();
+                        writeCSV();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -207,7 +207,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 }
                 if(which==3){
                     try {
-                        writeAllCVS();
+                        writeAllCSV();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -216,7 +216,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 }
                 if(which==4){
 
-                    loadAllAllmakers();
+                    loadAllMarkers();
 
                 }
 
@@ -230,35 +230,35 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
      * 12 and 13 must parse as doubles; any failure stops plotting at that row and shows a toast.
      * Reading mMap before the map is ready also lands here.
      */
-    public void loadAllmakers() {
+    public void loadVillageMarkers() {
 
         try {
-            res1= myDb.getVillage(villages);
-            if (res1.getCount() != 0) {
+            cursor= myDb.getVillage(selectedVillage);
+            if (cursor.getCount() != 0) {
 
-                while (res1.moveToNext()) {
-                    String  anchorlat = res1.getString(1).toString();
-                    String areaname = res1.getString(4).toString();
-                    String sample = res1.getString(8).toString();
-                    String square = res1.getString(9).toString();
-                    String acre = res1.getString(10).toString();
-                    String farmer = res1.getString(5).toString();
-                    String date=res1.getString(14).toString();
-                    double latitude_1 = Double.parseDouble(res1.getString(12).toString());
-                    double longitude_1 = Double.parseDouble(res1.getString(13).toString());
-                    LatLng point2 = new LatLng(latitude_1 , longitude_1 );
-                    mMap.addMarker(new MarkerOptions().position(point2).snippet("Sample# "+sample+",square="+ square +",Acre="
+                while (cursor.moveToNext()) {
+                    String  anchorlat = cursor.getString(1).toString();
+                    String areaname = cursor.getString(4).toString();
+                    String sample = cursor.getString(8).toString();
+                    String square = cursor.getString(9).toString();
+                    String acre = cursor.getString(10).toString();
+                    String farmer = cursor.getString(5).toString();
+                    String date=cursor.getString(14).toString();
+                    double latitude = Double.parseDouble(cursor.getString(12).toString());
+                    double longitude = Double.parseDouble(cursor.getString(13).toString());
+                    LatLng point = new LatLng(latitude , longitude );
+                    mMap.addMarker(new MarkerOptions().position(point).snippet("Sample# "+sample+",square="+ square +",Acre="
                             +acre+" Date"+date).title("Area= "+ areaname+" Farmer= "+farmer)
                             .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_BLUE)));
-                    mMap.moveCamera(CameraUpdateFactory.newLatLng(point2));
-                    mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(point2,13));
+                    mMap.moveCamera(CameraUpdateFactory.newLatLng(point));
+                    mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(point,13));
 
 
 
 
                 }
             }
-            res1.close();
+            cursor.close();
         }
         catch (Exception ex){
             Toast.makeText(this, "error; "+ex.getMessage(), Toast.LENGTH_SHORT).show();
@@ -266,35 +266,35 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
     }
 
-    public void loadAllAllmakers() {
+    public void loadAllMarkers() {
 
         try {
-            res1= myDb.getallVillage();
-            if (res1.getCount() != 0) {
+            cursor= myDb.getAllVillages();
+            if (cursor.getCount() != 0) {
 
-                while (res1.moveToNext()) {
-                    String  anchorlat = res1.getString(1).toString();
-                    String areaname = res1.getString(4).toString();
-                    String sample = res1.getString(8).toString();
-                    String square = res1.getString(9).toString();
-                    String acre = res1.getString(10).toString();
-                    String farmer = res1.getString(5).toString();
-                    String date=res1.getString(14).toString();
-                    double latitude_1 = Double.parseDouble(res1.getString(12).toString());
-                    double longitude_1 = Double.parseDouble(res1.getString(13).toString());
-                    LatLng point2 = new LatLng(latitude_1 , longitude_1 );
-                    mMap.addMarker(new MarkerOptions().position(point2).snippet("Sample# "+sample+",square="+ square +",Acre="
+                while (cursor.moveToNext()) {
+                    String  anchorlat = cursor.getString(1).toString();
+                    String areaname = cursor.getString(4).toString();
+                    String sample = cursor.getString(8).toString();
+                    String square = cursor.getString(9).toString();
+                    String acre = cursor.getString(10).toString();
+                    String farmer = cursor.getString(5).toString();
+                    String date=cursor.getString(14).toString();
+                    double latitude = Double.parseDouble(cursor.getString(12).toString());
+                    double longitude = Double.parseDouble(cursor.getString(13).toString());
+                    LatLng point = new LatLng(latitude , longitude );
+                    mMap.addMarker(new MarkerOptions().position(point).snippet("Sample# "+sample+",square="+ square +",Acre="
                             +acre+" Date"+date).title("Area= "+ areaname+" Farmer= "+farmer)
                             .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_BLUE)));
-                    mMap.moveCamera(CameraUpdateFactory.newLatLng(point2));
-                    mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(point2,13));
+                    mMap.moveCamera(CameraUpdateFactory.newLatLng(point));
+                    mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(point,13));
 
 
 
 
                 }
             }
-            res1.close();
+            cursor.close();
         }
         catch (Exception ex){
             Toast.makeText(this, "error; "+ex.getMessage(), Toast.LENGTH_SHORT).show();
@@ -306,31 +306,31 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
      * The file is named after the village text, so a village containing "/" breaks the path. An
      * existing file with the same name is overwritten.
      */
-    private void writeCVS() throws IOException {
-        res1= myDb.getVillage(villages);
-        File writecvs=new File(Environment.getExternalStorageDirectory()+"/Soil_Sampling_Extension/Area");
-        if (!writecvs.exists()){
-            if (writecvs.mkdirs()){
+    private void writeCSV() throws IOException {
+        cursor= myDb.getVillage(selectedVillage);
+        File folder=new File(Environment.getExternalStorageDirectory()+"/Soil_Sampling_Extension/Area");
+        if (!folder.exists()){
+            if (folder.mkdirs()){
             }
         }
-        File gpxfile=new File(writecvs,villages +".csv");
-        FileWriter writer = new FileWriter(gpxfile);
-        if (res1.getCount() != 0) {
+        File csvFile=new File(folder,selectedVillage +".csv");
+        FileWriter writer = new FileWriter(csvFile);
+        if (cursor.getCount() != 0) {
 
-            String buffer1 = "District,Tehsil,UnionCouncil,Village, Farmer,Contact,CNIC,Sample#,Square,Acre,Remarks,MoreInfo,Latitude,Longitude,Date,Time\n";
-            writer.write(buffer1);
+            String header = "District,Tehsil,UnionCouncil,Village, Farmer,Contact,CNIC,Sample#,Square,Acre,Remarks,MoreInfo,Latitude,Longitude,Date,Time\n";
+            writer.write(header);
 
-            while (res1.moveToNext()) {
+            while (cursor.moveToNext()) {
 
-                String buffer = res1.getString(1).replace(",", "-") +","+res1.getString(2).replace(",", "-")+","
-                        + res1.getString(3).replace(",", "-")+","+ res1.getString(4).replace(",", "-")+","
-                        +res1.getString(5).replace(",", "-")+","+res1.getString(6).replace(",", "-")+","
-                        +res1.getString(7).replace(",", "-")+","+ res1.getString(8).replace(",", "-")+","
-                        + res1.getString(9).replace(",", "-")+","+res1.getString(10).replace(",", "-")+","
-                        + res1.getString(11).replace(",", "-") +","+res1.getString(16).replace(",", "-")+","
-                        +res1.getString(12)+","+res1.getString(13)+","+res1.getString(14)+","
-                        +res1.getString(15) +"\n";
-                writer.write(buffer);
+                String row = cursor.getString(1).replace(",", "-") +","+cursor.getString(2).replace(",", "-")+","
+                        + cursor.getString(3).replace(",", "-")+","+ cursor.getString(4).replace(",", "-")+","
+                        +cursor.getString(5).replace(",", "-")+","+cursor.getString(6).replace(",", "-")+","
+                        +cursor.getString(7).replace(",", "-")+","+ cursor.getString(8).replace(",", "-")+","
+                        + cursor.getString(9).replace(",", "-")+","+cursor.getString(10).replace(",", "-")+","
+                        + cursor.getString(11).replace(",", "-") +","+cursor.getString(16).replace(",", "-")+","
+                        +cursor.getString(12)+","+cursor.getString(13)+","+cursor.getString(14)+","
+                        +cursor.getString(15) +"\n";
+                writer.write(row);
 
             }
             writer.flush();
@@ -338,37 +338,37 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
         }
         writer.close();
-        res1.close();
+        cursor.close();
 
     }
 
-    private void writeAllCVS() throws IOException {
-        res1= myDb.getAll();
+    private void writeAllCSV() throws IOException {
+        cursor= myDb.getAll();
         // Note the folder is "Data" here and "data" in About; on case-sensitive storage these are
         // two directories.
-        File writecvs=new File(Environment.getExternalStorageDirectory()+"/Soil_Sampling_Extension/Data");
-        if (!writecvs.exists()){
-            if (writecvs.mkdirs()){
+        File folder=new File(Environment.getExternalStorageDirectory()+"/Soil_Sampling_Extension/Data");
+        if (!folder.exists()){
+            if (folder.mkdirs()){
             }
         }
-        File gpxfile=new File(writecvs,"All_data" +getTime()+"-"+getDate() +".csv");
-        FileWriter writer = new FileWriter(gpxfile);
-        if (res1.getCount() != 0) {
+        File csvFile=new File(folder,"All_data" +getTime()+"-"+getDate() +".csv");
+        FileWriter writer = new FileWriter(csvFile);
+        if (cursor.getCount() != 0) {
 
-            String buffer1 = "District,Tehsil,UnionCouncil,Village, Farmer,Contact,CNIC,Sample#,Square,Acre,Remarks,MoreInfo,Latitude,Longitude,Date,Time\n";
-            writer.write(buffer1);
+            String header = "District,Tehsil,UnionCouncil,Village, Farmer,Contact,CNIC,Sample#,Square,Acre,Remarks,MoreInfo,Latitude,Longitude,Date,Time\n";
+            writer.write(header);
 
-            while (res1.moveToNext()) {
+            while (cursor.moveToNext()) {
 
-                String buffer = res1.getString(1).replace(",", "-") +","+res1.getString(2).replace(",", "-")+","
-                        + res1.getString(3).replace(",", "-")+","+ res1.getString(4).replace(",", "-")+","
-                        +res1.getString(5).replace(",", "-")+","+res1.getString(6).replace(",", "-")+","
-                        +res1.getString(7).replace(",", "-")+","+ res1.getString(8).replace(",", "-")+","
-                        + res1.getString(9).replace(",", "-")+","+res1.getString(10).replace(",", "-")+","
-                        + res1.getString(11).replace(",", "-") +","+res1.getString(16).replace(",", "-")+","
-                        +res1.getString(12)+","+res1.getString(13)+","+res1.getString(14)+","
-                        +res1.getString(15) +"\n";
-                writer.write(buffer);
+                String row = cursor.getString(1).replace(",", "-") +","+cursor.getString(2).replace(",", "-")+","
+                        + cursor.getString(3).replace(",", "-")+","+ cursor.getString(4).replace(",", "-")+","
+                        +cursor.getString(5).replace(",", "-")+","+cursor.getString(6).replace(",", "-")+","
+                        +cursor.getString(7).replace(",", "-")+","+ cursor.getString(8).replace(",", "-")+","
+                        + cursor.getString(9).replace(",", "-")+","+cursor.getString(10).replace(",", "-")+","
+                        + cursor.getString(11).replace(",", "-") +","+cursor.getString(16).replace(",", "-")+","
+                        +cursor.getString(12)+","+cursor.getString(13)+","+cursor.getString(14)+","
+                        +cursor.getString(15) +"\n";
+                writer.write(row);
 
             }
             writer.flush();
@@ -376,7 +376,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
         }
         writer.close();
-        res1.close();
+        cursor.close();
 
     }
     private String getDate() {
@@ -395,13 +395,13 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     public void deleteDialog() {
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
         alert.setTitle("Are You Sure ????");
-        alert.setMessage(" This will delete Village Named " +villages+ " and all related data");
+        alert.setMessage(" This will delete Village Named " +selectedVillage+ " and all related data");
         alert.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
 
                 // Removes every row for the village, then reloads the list.
-                boolean isInseRtds = myDb.delvillage(villages);
-                if(isInseRtds == true) {
+                boolean isDeleted = myDb.delvillage(selectedVillage);
+                if(isDeleted == true) {
                     loadListview();
                     Toast.makeText(MapsActivity.this, "Area Removed", Toast.LENGTH_LONG).show();
                 }else {

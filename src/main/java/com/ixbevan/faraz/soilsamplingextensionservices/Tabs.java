@@ -24,8 +24,8 @@ public class Tabs extends TabActivity {
         // Tab for Main
         TabSpec mainspec = tabhost.newTabSpec("Main");
         mainspec.setIndicator("Main");
-        Intent MainIntent = new Intent(this, MainActivity.class);
-        mainspec.setContent(MainIntent);
+        Intent mainIntent = new Intent(this, MainActivity.class);
+        mainspec.setContent(mainIntent);
 
         // Tab for Map
         TabSpec mapspec = tabhost.newTabSpec("Map");
@@ -34,14 +34,14 @@ public class Tabs extends TabActivity {
         Intent mapIntent = new Intent(this, MapsActivity.class);
         mapspec.setContent(mapIntent);
         // Tab for About
-        TabSpec AboutSpec = tabhost.newTabSpec("About");
-        AboutSpec.setIndicator("About");
+        TabSpec aboutSpec = tabhost.newTabSpec("About");
+        aboutSpec.setIndicator("About");
         Intent aboutIntent = new Intent(this, About.class);
-        AboutSpec.setContent(aboutIntent);
+        aboutSpec.setContent(aboutIntent);
         // Adding all TabSpec to TabHost
         tabhost.addTab(mainspec); // Adding main tab
         tabhost.addTab(mapspec); // Adding map tab
-        tabhost.addTab(AboutSpec); // Adding about tab
+        tabhost.addTab(aboutSpec); // Adding about tab
         // Selects the tab at index 0, which is Main.
         tabhost.setCurrentTab(0);
     }

@@ -32,7 +32,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The Map tab's jobs, on rows put in through DatabaseHelper.inserTdata. */
+/** The Map tab's jobs, on rows put in through DatabaseHelper.insertData. */
 @RunWith(RobolectricTestRunner.class)
 public class MapsActivityTest {
     static final String CSV_ROW = "Lahore,Raiwind,UC 5,Chak 12,Ahmad,0300,35202,S31.5,Sq 9,Acre 2,dry- sandy,more- info,31.5,74.3,";
@@ -41,7 +41,7 @@ public class MapsActivityTest {
     private GoogleMap map;
 
     static void add(DatabaseHelper db, String village, String north, String east, String remark) {
-        db.inserTdata("Lahore", "Raiwind", "UC 5", village, "Ahmad", "0300", "35202", "S" + north, "Sq 9",
+        db.insertData("Lahore", "Raiwind", "UC 5", village, "Ahmad", "0300", "35202", "S" + north, "Sq 9",
                 "Acre 2", remark, north, east, "more, info");
     }
 
@@ -154,7 +154,7 @@ public class MapsActivityTest {
         assertEquals(List.of(), villages());
 
         add(db, "Extra", "1", "2", "x");
-        MapsActivity.villages = "Extra";
+        MapsActivity.selectedVillage = "Extra";
         db.deleteVillage("Extra").getCount();
         assertEquals(0, db.getAll().getCount());
     }
