@@ -29,7 +29,7 @@ public class About extends AppCompatActivity {
         myDb=new DatabaseHelper(this);
 
 
-        Button save=(Button)findViewById(R.id.button3);
+        Button save=findViewById(R.id.button3);
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -59,8 +59,7 @@ public class About extends AppCompatActivity {
         File folder=new File(Environment.getExternalStorageDirectory()+"/Soil_Sampling_Extension/data");
         if (!folder.exists()){
             // Makes Soil_Sampling_Extension too on a new device.
-            if (folder.mkdirs()){
-            }
+            folder.mkdirs();
         }
         File csvFile=new File(folder,"All_data" +getTime()+"-"+getDate() +".csv");
         FileWriter writer = new FileWriter(csvFile);

@@ -96,7 +96,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public Cursor getVillage(String village) {
         SQLiteDatabase db=this.getWritableDatabase();
         String query="select * from "+DATABASE_TABLE+" WHERE \"village\"=?";
-        Cursor res=db.rawQuery(query, new String[]{MapsActivity.selectedVillage.toString()});
+        Cursor res=db.rawQuery(query, new String[]{MapsActivity.selectedVillage});
         return res;
     }
 
@@ -131,7 +131,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db=this.getWritableDatabase();
 
         String query="delete from "+DATABASE_TABLE+" WHERE \"village\"=?";
-        Cursor result =db.rawQuery(query, new String[]{MapsActivity.selectedVillage.toString()});
+        Cursor result =db.rawQuery(query, new String[]{MapsActivity.selectedVillage});
         return result;
 
 

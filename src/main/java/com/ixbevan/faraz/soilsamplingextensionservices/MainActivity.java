@@ -22,22 +22,22 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         myDb=new DatabaseHelper(this);
 
-        district=(EditText)findViewById(R.id.district);
-        tehsil=(EditText)findViewById(R.id.tehsil);
-        unioncouncil=(EditText)findViewById(R.id.unioncouncil);
-        village=(EditText)findViewById(R.id.village);
-        farmer=(EditText)findViewById(R.id.farmer);
-        contact=(EditText)findViewById(R.id.contact);
-        cnic=(EditText)findViewById(R.id.cnic);
-        sample=(EditText)findViewById(R.id.sample);
-        square=(EditText)findViewById(R.id.square);
-        acre=(EditText)findViewById(R.id.acre);
-        remark=(EditText)findViewById(R.id.remark);
-        north=(EditText)findViewById(R.id.north);
-        east=(EditText)findViewById(R.id.east);
-        moreinfo=(EditText)findViewById(R.id.moreinfo);
+        district=findViewById(R.id.district);
+        tehsil=findViewById(R.id.tehsil);
+        unioncouncil=findViewById(R.id.unioncouncil);
+        village=findViewById(R.id.village);
+        farmer=findViewById(R.id.farmer);
+        contact=findViewById(R.id.contact);
+        cnic=findViewById(R.id.cnic);
+        sample=findViewById(R.id.sample);
+        square=findViewById(R.id.square);
+        acre=findViewById(R.id.acre);
+        remark=findViewById(R.id.remark);
+        north=findViewById(R.id.north);
+        east=findViewById(R.id.east);
+        moreinfo=findViewById(R.id.moreinfo);
 
-        Button save=(Button)findViewById(R.id.button1);
+        Button save=findViewById(R.id.button1);
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -67,15 +67,15 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         setContentView(R.layout.activity_maps);
         myDb=new DatabaseHelper(this);
 
-        mAdView = (AdView)findViewById(R.id.adView33);
+        mAdView = findViewById(R.id.adView33);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
 
 
-         list_map_bt = (Button) findViewById(R.id.button2);
+         list_map_bt = findViewById(R.id.button2);
 
-        Button clearBt=(Button)findViewById(R.id.button4);
+        Button clearBt=findViewById(R.id.button4);
         clearBt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -88,21 +88,21 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             }
         });
 
-        map_list = (ListView) findViewById(R.id.listView);
+        map_list = findViewById(R.id.listView);
 
         // add button listener
 
-        map_list.setVisibility(map_list.GONE);
+        map_list.setVisibility(View.GONE);
 
         list_map_bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // listviewcount acts as a toggle flag: 0 means the list is hidden.
                 if(listviewcount==0){
-                    map_list.setVisibility(map_list.VISIBLE);
+                    map_list.setVisibility(View.VISIBLE);
                     listviewcount=1;
                 }else {
-                    map_list.setVisibility(map_list.GONE);
+                    map_list.setVisibility(View.GONE);
                     listviewcount=0;
                 }
 
@@ -163,7 +163,6 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
         cursor = myDb.getDistinctVillageNames();
 
-        StringBuffer buffer = new StringBuffer();
         arraylist.clear();
         while (cursor.moveToNext()) {
             arraylist.add(cursor.getString(0));
@@ -171,13 +170,13 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         cursor.close();
 
 
-        ArrayAdapter adapter = new ArrayAdapter(this,
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_list_item_1, arraylist);
         map_list.setAdapter(adapter);
     }
     public void villageDialog() {
 
-        CharSequence options[] = new CharSequence[]{"Show Samples on Map","Save this Area data  as Excel file","Delete this area data","Convert all data to Excel", "Load All sampled points"};
+        CharSequence[] options = new CharSequence[]{"Show Samples on Map","Save this Area data  as Excel file","Delete this area data","Convert all data to Excel", "Load All sampled points"};
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setItems(options, new DialogInterface.OnClickListener() {
@@ -187,7 +186,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 // Indexes match the order of the option labels above.
                 if(which==0) {
 
-                    map_list.setVisibility(map_list.GONE);
+                    map_list.setVisibility(View.GONE);
                     loadVillageMarkers();
                 }
                 if(which==1){
@@ -196,13 +195,13 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    map_list.setVisibility(map_list.GONE);
+                    map_list.setVisibility(View.GONE);
 
                 }
                 if(which==2){
 
                     deleteDialog();
-                    map_list.setVisibility(map_list.GONE);
+                    map_list.setVisibility(View.GONE);
 
                 }
                 if(which==3){
@@ -211,7 +210,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    map_list.setVisibility(map_list.GONE);
+                    map_list.setVisibility(View.GONE);
 
                 }
                 if(which==4){
@@ -237,7 +236,6 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             if (cursor.getCount() != 0) {
 
                 while (cursor.moveToNext()) {
-                    String  anchorlat = cursor.getString(1).toString();
                     String areaname = cursor.getString(4).toString();
                     String sample = cursor.getString(8).toString();
                     String square = cursor.getString(9).toString();
@@ -273,7 +271,6 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             if (cursor.getCount() != 0) {
 
                 while (cursor.moveToNext()) {
-                    String  anchorlat = cursor.getString(1).toString();
                     String areaname = cursor.getString(4).toString();
                     String sample = cursor.getString(8).toString();
                     String square = cursor.getString(9).toString();
@@ -310,8 +307,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         cursor= myDb.getVillage(selectedVillage);
         File folder=new File(Environment.getExternalStorageDirectory()+"/Soil_Sampling_Extension/Area");
         if (!folder.exists()){
-            if (folder.mkdirs()){
-            }
+            folder.mkdirs();
         }
         File csvFile=new File(folder,selectedVillage +".csv");
         FileWriter writer = new FileWriter(csvFile);
@@ -348,8 +344,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         // two directories.
         File folder=new File(Environment.getExternalStorageDirectory()+"/Soil_Sampling_Extension/Data");
         if (!folder.exists()){
-            if (folder.mkdirs()){
-            }
+            folder.mkdirs();
         }
         File csvFile=new File(folder,"All_data" +getTime()+"-"+getDate() +".csv");
         FileWriter writer = new FileWriter(csvFile);
@@ -401,7 +396,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
                 // Removes every row for the village, then reloads the list.
                 boolean isDeleted = myDb.delvillage(selectedVillage);
-                if(isDeleted == true) {
+                if(isDeleted) {
                     loadListview();
                     Toast.makeText(MapsActivity.this, "Area Removed", Toast.LENGTH_LONG).show();
                 }else {

@@ -19,7 +19,6 @@ public class Tabs extends TabActivity {
         setContentView(R.layout.activity_main2);
 
         TabHost tabhost = getTabHost();
-        getResources();
 
         // Tab for Main
         TabSpec mainspec = tabhost.newTabSpec("Main");
