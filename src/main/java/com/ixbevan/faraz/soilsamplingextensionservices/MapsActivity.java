@@ -44,7 +44,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     Cursor cursor;
 
     static ListView map_list;
-    ArrayList<String> arraylist=new ArrayList<String>();
+    ArrayList<String> villageNames=new ArrayList<String>();
 
     TextView longi1;
     TextView lati1;
@@ -163,15 +163,15 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
         cursor = myDb.getDistinctVillageNames();
 
-        arraylist.clear();
+        villageNames.clear();
         while (cursor.moveToNext()) {
-            arraylist.add(cursor.getString(0));
+            villageNames.add(cursor.getString(0));
         }
         cursor.close();
 
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
-                android.R.layout.simple_list_item_1, arraylist);
+                android.R.layout.simple_list_item_1, villageNames);
         map_list.setAdapter(adapter);
     }
     public void villageDialog() {
